@@ -1,0 +1,12 @@
+package me.telrobex;
+
+import org.bukkit.ChatColor;
+import org.bukkit.conversations.ConversationContext;
+import org.bukkit.conversations.ConversationPrefix;
+
+public class ConvPrefix implements ConversationPrefix {
+	
+	public String getPrefix(ConversationContext arg0) {
+		return ChatColor.RED+"["+ChatColor.GOLD+"ExpDeposit"+ChatColor.RED+"] "+ChatColor.BLUE;
+	}
+}

@@ -1,0 +1,23 @@
+package me.telrobex;
+
+import org.bukkit.ChatColor;
+import org.bukkit.conversations.ConversationAbandonedEvent;
+import org.bukkit.conversations.ConversationAbandonedListener;
+
+public class ASConvAbandoned implements ConversationAbandonedListener
+{
+
+	@Override
+	public void conversationAbandoned(ConversationAbandonedEvent e) 
+	{
+		if(e.gracefulExit())
+		{
+			e.getContext().getForWhom().sendRawMessage(ChatColor.GREEN + "This pose is complete!");
+		}
+		else
+		{
+			e.getContext().getForWhom().sendRawMessage(ChatColor.RED + "This pose has been aborted!");
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package me.telrobex;
+
+import org.bukkit.ChatColor;
+import org.bukkit.conversations.ConversationContext;
+import org.bukkit.conversations.ConversationPrefix;
+
+public class ASConvPrefix implements ConversationPrefix
+{
+
+	@Override
+	public String getPrefix(ConversationContext arg0) 
+	{
+		return ChatColor.RED + "[" + ChatColor.GOLD + "ArmorStand" + ChatColor.RED + "] " + ChatColor.BLUE;
+	}
+
+
+}
