@@ -47,7 +47,7 @@ public class DepositPrompt3 extends StringPrompt {
 		c.setSessionData("deposit", deposit);
 		int pExp = Integer.parseInt((String) c.getSessionData("pExp"));
 		int pDeposit = Integer.parseInt((String) c.getSessionData("deposit"));
-		if(pDeposit<pExp){
+		if(pDeposit<=pExp){
 			makeDeposit(c);
 			return END_OF_CONVERSATION;
 		}else {

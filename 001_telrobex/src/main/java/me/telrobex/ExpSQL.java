@@ -7,7 +7,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 import org.bukkit.OfflinePlayer;
@@ -179,6 +181,7 @@ public class ExpSQL {
     Statement stmt = null;
     boolean isWhitelisted = false;
     int count = 0;
+    List<String> removed = new ArrayList<String>();
     try {
       stmt = conn.createStatement();
       String sql = "SELECT * FROM EXP";
@@ -194,7 +197,7 @@ public class ExpSQL {
            }
          }
          if (isWhitelisted == false){
-           removePlayer(uuid);
+           removed.add(uuid);
            count+=1;
          }
          System.out.println(count + " players were removed from exp bank database!");
@@ -205,5 +208,8 @@ public class ExpSQL {
      System.out.println("Unable to remove players from database...");
    }
    closeSQL();
+   for (String uuid : removed){
+     removePlayer(uuid);
+   }
   }
 }

@@ -1,13 +1,13 @@
 package me.telrobex;
 
-import net.minecraft.server.v1_8_R1.NBTTagCompound;
+import net.minecraft.server.v1_8_R2.NBTTagCompound;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.conversations.Conversation;
 import org.bukkit.conversations.ConversationFactory;
-import org.bukkit.craftbukkit.v1_8_R1.entity.CraftArmorStand;
-import org.bukkit.craftbukkit.v1_8_R1.entity.CraftEntity;
+import org.bukkit.craftbukkit.v1_8_R2.entity.CraftArmorStand;
+import org.bukkit.craftbukkit.v1_8_R2.entity.CraftEntity;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -33,7 +33,7 @@ public class ListenerClass implements Listener {
         if (e.getEntityType() == EntityType.ARMOR_STAND) {
 
             ArmorStand as = (ArmorStand) e.getEntity();
-            net.minecraft.server.v1_8_R1.Entity nmsEntity = ((CraftEntity) as).getHandle();
+            net.minecraft.server.v1_8_R2.Entity nmsEntity = ((CraftEntity) as).getHandle();
             NBTTagCompound tag = (nmsEntity.getNBTTag());
             if (tag == null) {
                 tag = new NBTTagCompound();
@@ -51,7 +51,7 @@ public class ListenerClass implements Listener {
 
         if (e.getEntityType() == EntityType.ARMOR_STAND) {
             ArmorStand as = (ArmorStand) e.getEntity();
-            net.minecraft.server.v1_8_R1.Entity nmsEntity = ((CraftEntity)as).getHandle();
+            net.minecraft.server.v1_8_R2.Entity nmsEntity = ((CraftEntity)as).getHandle();
             NBTTagCompound tag = (nmsEntity.getNBTTag());
             if (tag == null) {
                 tag = new NBTTagCompound();
@@ -89,7 +89,7 @@ public class ListenerClass implements Listener {
         if(e.getRightClicked() instanceof ArmorStand) {
 
             ArmorStand as = (ArmorStand) e.getRightClicked();
-            net.minecraft.server.v1_8_R1.Entity nmsEntity = ((CraftEntity) as).getHandle();
+            net.minecraft.server.v1_8_R2.Entity nmsEntity = ((CraftEntity) as).getHandle();
             NBTTagCompound tag = (nmsEntity.getNBTTag());
             if (tag == null) {
                 tag = new NBTTagCompound();

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server (stubs/): only what the plugins call.
+package org.bukkit;
+
+public enum ChatColor {
+	RED('c'), GREEN('a'), GOLD('6'), BLUE('9');
+
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	@Override
+	public String toString() {
+		return "\u00A7" + code;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server (stubs/): only what the plugins call.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8 server (stubs/): only what the plugins call.
+package org.bukkit.event;
+
+public interface Listener {
+}
