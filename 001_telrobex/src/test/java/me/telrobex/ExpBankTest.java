@@ -1,5 +1,6 @@
 package me.telrobex;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,6 +47,15 @@ class ExpBankTest {
 		return out.toString();
 	}
 
+	/** What the player sees of the bank before leaving the withdrawal. */
+	private String banked(String name) throws Exception {
+		return run(name + ": /expwithdraw", name + ": exit");
+	}
+
+	private String deposit20(String name) throws Exception {
+		return run("xp 5L " + name, name + ": /expdeposit", name + ": bank", name + ": 20");
+	}
+
 	@Test
 	void startMakesTheDatabaseOnce() throws Exception {
 		assertTrue(started.contains("Database created successfully\nTables created successfully"));
@@ -73,19 +83,19 @@ class ExpBankTest {
 
 	@Test
 	void depositsIntoTheBankAddUp() throws Exception {
-		String first = run("xp 5L alice", "alice: /expdeposit", "alice: bank", "alice: 20");
+		String first = deposit20("alice");
 		assertTrue(first.contains("You have 5 levels for a total of 55 exp points!"));
 		assertTrue(first.contains("You have deposited 20 exp into the bank!\n[alice] You now have 35 exp!"));
 		run("alice: /expdeposit", "alice: bank", "alice: 10");
-		assertTrue(run("alice: /expwithdraw", "alice: exit").contains("You have 30 exp banked"));
+		assertTrue(banked("alice").contains("You have 30 exp banked"));
 		String all = run("alice: /expdeposit", "alice: bank", "alice: all", "status alice");
 		assertTrue(all.contains("You have deposited 27 exp into the bank!\n[alice] You now have 0 exp!"));
 		assertTrue(all.contains("alice: level 0, 1 exp towards"));
 		String refused = run("alice: /expdeposit", "alice: bank", "alice: 5x", "alice: /expdeposit", "alice: bank", "alice: xl",
 				"alice: /expdeposit", "alice: bank", "alice: 99");
-		assertTrue(refused.split("You need to enter a correctly formatted string!").length == 3);
+		assertEquals(3, refused.split("You need to enter a correctly formatted string!").length);
 		assertTrue(refused.contains("You do not have enough exp to make this deposit"));
-		assertTrue(run("alice: /expwithdraw", "alice: exit").contains("You have 57 exp banked"));
+		assertTrue(banked("alice").contains("You have 57 exp banked"));
 	}
 
 	@Test
@@ -93,7 +103,7 @@ class ExpBankTest {
 		String bottled = run("xp 5L alice", "alice: /expdeposit", "alice: bottles", "alice: 25", "status alice");
 		assertTrue(bottled.contains("You have been given 2 bottle o/' enchanting!\n[alice] You now have 35 exp!"));
 		assertTrue(bottled.contains("inventory {EXP_BOTTLE=2}"));
-		assertTrue(run("alice: /expwithdraw", "alice: exit").contains("You have 0 exp banked"));
+		assertTrue(banked("alice").contains("You have 0 exp banked"));
 	}
 
 	@Test
@@ -106,42 +116,43 @@ class ExpBankTest {
 		assertTrue(taken.contains("alice: level 4, 1 exp towards"));
 		assertTrue(run("alice: /expwithdraw", "alice: 3").contains("You already have more exp points than level 3!"));
 		assertTrue(run("alice: /expwithdraw", "alice: 6").contains("You do not have enough exp points to take you to level 6!"));
-		assertTrue(run("alice: /expwithdraw", "alice: exit").contains("You have 16 exp banked"));
+		assertTrue(banked("alice").contains("You have 16 exp banked"));
 	}
 
 	@Test
 	void clearAllEmptiesTheBankForAnOpOnly() throws Exception {
-		run("xp 5L bob", "bob: /expdeposit", "bob: bank", "bob: 20");
+		deposit20("bob");
 		assertTrue(run("alice: /expclear").contains("[alice] /expclear <all|player|purge>"));
 		assertTrue(run("alice: /expclear foo").contains("[alice] /expclear <all|player|purge>"));
 		assertTrue(run("bob: /expclear all").contains("You do not have permission to use this command!"));
 		assertTrue(run("alice: /expclear all", "alice: no").contains("You have choosen not to delete any records"));
-		assertTrue(run("bob: /expwithdraw", "bob: exit").contains("You have 20 exp banked"));
+		assertTrue(banked("bob").contains("You have 20 exp banked"));
 		assertTrue(run("alice: /expclear all", "alice: yes").contains("All records have been deleted from the database!"));
-		assertTrue(run("bob: /expwithdraw", "bob: exit").contains("You have 0 exp banked"));
+		assertTrue(banked("bob").contains("You have 0 exp banked"));
 	}
 
 	@Test
 	void clearPlayerRemovesAWhitelistedPlayersRow() throws Exception {
-		run("xp 5L bob", "bob: /expdeposit", "bob: bank", "bob: 20", "xp 5L carol", "carol: /expdeposit", "carol: bank", "carol: 20");
+		deposit20("bob");
+		deposit20("carol");
 		assertTrue(run("alice: /expclear player", "alice: bob").contains("This Player is not on the whitelist!"));
 		assertTrue(run("whitelist add dave", "alice: /expclear player", "alice: dave").contains("This player is not in the database!"));
 		assertTrue(run("whitelist add bob", "alice: /expclear player", "alice: BOB").contains("ExpBank transaction is complete!"));
-		assertTrue(run("bob: /expwithdraw", "bob: exit").contains("You have 0 exp banked"));
-		assertTrue(run("carol: /expwithdraw", "carol: exit").contains("You have 20 exp banked"));
+		assertTrue(banked("bob").contains("You have 0 exp banked"));
+		assertTrue(banked("carol").contains("You have 20 exp banked"));
 	}
 
 	@Test
 	void purgeRemovesThePlayersOffTheWhitelist() throws Exception {
-		for (String name : new String[] {"bob", "carol", "dave"}) {
-			run("xp 5L " + name, name + ": /expdeposit", name + ": bank", name + ": 20");
-		}
+		deposit20("bob");
+		deposit20("carol");
+		deposit20("dave");
 		String purged = run("whitelist add carol", "alice: /expclear purge", "alice: yes");
 		assertTrue(purged.contains("no longer on the whitelist!\n[alice] [ExpDeposit] Do you want to continue yes/no?"));
 		assertTrue(purged.contains("2 players were removed from exp bank database!"));
-		assertTrue(run("bob: /expwithdraw", "bob: exit").contains("You have 0 exp banked"));
-		assertTrue(run("dave: /expwithdraw", "dave: exit").contains("You have 0 exp banked"));
-		assertTrue(run("carol: /expwithdraw", "carol: exit").contains("You have 20 exp banked"));
+		assertTrue(banked("bob").contains("You have 0 exp banked"));
+		assertTrue(banked("dave").contains("You have 0 exp banked"));
+		assertTrue(banked("carol").contains("You have 20 exp banked"));
 	}
 
 	@Test
