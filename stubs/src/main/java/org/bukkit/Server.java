@@ -28,8 +28,6 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import net.minecraft.server.v1_8_R2.NBTTagCompound;
-
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final List<JavaPlugin> plugins = new ArrayList<>();
@@ -147,9 +145,7 @@ public class Server {
 			break;
 		case "hit":
 			CraftArmorStand hit = stand(words[2]);
-			NBTTagCompound tag = new NBTTagCompound();
-			hit.getHandle().c(tag);
-			if (tag.getBoolean("Invulnerable")) {
+			if (hit.getHandle().isInvulnerable()) {
 				System.out.println("Armor stand " + words[2] + " is invulnerable");
 			} else {
 				pluginManager.callEvent(new EntityDamageByEntityEvent(player(words[1]), hit));

@@ -7,6 +7,10 @@ public class Entity {
 	private final UUID uniqueID = UUID.randomUUID();
 	private boolean invulnerable;
 
+	public boolean isInvulnerable() {
+		return invulnerable;
+	}
+
 	/** The entity keeps no tag of its own. */
 	public NBTTagCompound getNBTTag() {
 		return null;

@@ -8,8 +8,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 
-import net.minecraft.server.v1_8_R2.NBTTagCompound;
-
 /** An armor stand as Minecraft 1.8 places it: a base plate and gravity, no arms, nothing worn. */
 public class CraftArmorStand extends CraftEntity implements ArmorStand {
 	private static final ItemStack NOTHING = new ItemStack(Material.AIR, 0);
@@ -160,9 +158,7 @@ public class CraftArmorStand extends CraftEntity implements ArmorStand {
 
 	@Override
 	public String toString() {
-		NBTTagCompound tag = new NBTTagCompound();
-		getHandle().c(tag);
-		return "invulnerable=" + tag.getBoolean("Invulnerable") + " gravity=" + gravity + " visible=" + visible
+		return "invulnerable=" + getHandle().isInvulnerable() + " gravity=" + gravity + " visible=" + visible
 				+ " base=" + basePlate + " arms=" + arms + " small=" + small
 				+ " name=" + (customNameVisible ? customName : "(hidden)") + " head=" + degrees(headPose)
 				+ " leftArm=" + degrees(leftArmPose) + " rightArm=" + degrees(rightArmPose)
