@@ -73,6 +73,7 @@ public class ExpBank extends JavaPlugin {
       }
     }
     if(isExpBank) {
+      factory = new ConversationFactory(this);
       if(cmd.getName().equalsIgnoreCase("ExpDeposit") && sender instanceof Player){
         factory.withFirstPrompt(new DepositPrompt1()).withEscapeSequence("exit").withTimeout(30).thatExcludesNonPlayersWithMessage("Go away terminal!").addConversationAbandonedListener(new ConvAbandoned()).withLocalEcho(false).withPrefix(new ConvPrefix()).buildConversation((Conversable) sender).begin();
         return true;
@@ -101,8 +102,7 @@ public class ExpBank extends JavaPlugin {
       }
       return false;
     }else {
-      Player player = (Player) sender;
-      player.sendMessage(ChatColor.RED + "Deposits can not be made at this time!");
+      sender.sendMessage(ChatColor.RED + "Deposits can not be made at this time!");
       return false;
     }
   }

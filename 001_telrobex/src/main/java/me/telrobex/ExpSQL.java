@@ -27,7 +27,7 @@ public class ExpSQL {
 	      conn.setAutoCommit(true);
 	    } catch ( Exception e ) {
 	      System.err.println( e.getClass().getName() + ": " + e.getMessage() );
-	      System.exit(0);
+	      throw new IllegalStateException(e);
 	    }
 	}
 	

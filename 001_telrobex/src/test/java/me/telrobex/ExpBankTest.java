@@ -2,6 +2,7 @@ package me.telrobex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -71,11 +72,12 @@ class ExpBankTest {
 
 	@Test
 	void anOpTurnsTheBankOnAndOff() throws Exception {
-		String off = run("alice: /expoff", "alice: /expdeposit", "alice: /expwithdraw", "bob: /expon");
+		String off = run("alice: /expoff", "alice: /expdeposit", "alice: /expwithdraw", "bob: /expon", "/expdeposit");
 		assertTrue(off.contains("CC-ExpBank has been turned OFF!"));
 		assertTrue(off.contains("[alice] Deposits can not be made at this time!\n[alice] /expdeposit\n"));
 		assertTrue(off.contains("[alice] Deposits can not be made at this time!\n[alice] /expwithdraw\n"));
 		assertTrue(off.contains("[bob] You do not have permission to use this command!"));
+		assertTrue(off.contains("> /expdeposit\nDeposits can not be made at this time!"));
 		String on = run("alice: /expon", "alice: /expdeposit");
 		assertTrue(on.contains("CC-ExpBank has been turned ON!"));
 		assertTrue(on.contains("How would you like to save your experience"));
@@ -157,7 +159,14 @@ class ExpBankTest {
 
 	@Test
 	void exitAbortsAConversation() throws Exception {
-		String aborted = run("alice: /expdeposit", "alice: exit", "alice: bank");
-		assertTrue(aborted.endsWith("[alice] ExpBank transaction has been aborted!\n> alice: bank\n"));
+		String aborted = run("alice: /expdeposit", "alice: exit", "alice: /expwithdraw", "alice: exit", "alice: bank");
+		assertTrue(aborted.endsWith("> alice: exit\n[alice] ExpBank transaction has been aborted!\n> alice: bank\n"));
+	}
+
+	@Test
+	void aBankThatCannotBeOpenedFailsOnlyTheCommand() throws Exception {
+		new File("plugins/EasyXpBank/ExpBank.db").delete();
+		new File("plugins/EasyXpBank").delete();
+		assertThrows(IllegalStateException.class, () -> server.handle("alice: /expwithdraw"));
 	}
 }

@@ -67,6 +67,7 @@ public class ArmorStandListenerClass implements Listener
 						}
 						else
 						{
+							e.setCancelled(true);
 							player.sendMessage(ChatColor.RED + "You do not own this Armorstand!");
 						}
 					}

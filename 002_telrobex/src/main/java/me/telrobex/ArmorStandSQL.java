@@ -25,7 +25,7 @@ public class ArmorStandSQL
 		catch ( Exception e ) 
 		{
 			System.err.println( e.getClass().getName() + ": " + e.getMessage() );
-			System.exit(0);
+			throw new IllegalStateException(e);
 		}
 	}
 	

@@ -66,6 +66,7 @@ public class ListenerClass implements Listener {
                     boolean owner = plugin.sql.isOwner(uuid, least, most);
                     boolean isLocked = plugin.sql.isLocked(uuid, least, most);
                     if (isLocked && !owner) {
+                        e.setCancelled(true);
                         player.sendMessage(ChatColor.RED + "You do not own this Armorstand!");
                     } else {
                         CraftArmorStand cas = (CraftArmorStand) as;

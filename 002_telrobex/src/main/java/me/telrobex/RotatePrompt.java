@@ -1,6 +1,7 @@
 package me.telrobex;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.conversations.ConversationContext;
 import org.bukkit.conversations.NumericPrompt;
 import org.bukkit.conversations.Prompt;
@@ -23,7 +24,7 @@ public class RotatePrompt extends NumericPrompt {
 
 	@Override
 	protected Prompt acceptValidatedInput(ConversationContext ccontext, Number number) {
-		int degs = (Integer) number;
+		int degs = number.intValue();
 		
 		if (isValid(degs, ccontext.getSessionData("part").toString())) {
 			switch (ccontext.getSessionData("part").toString()) {
@@ -58,7 +59,9 @@ public class RotatePrompt extends NumericPrompt {
 					this.armorStand.setHeadPose(eahsr);
 					break;
 				case "rf": // Full rotation forward
-					this.armorStand.getLocation().setPitch(number.floatValue());
+					Location lrf = this.armorStand.getLocation();
+					lrf.setPitch(number.floatValue());
+					this.armorStand.teleport(lrf);
 					break;
 				case "laf": // Left Arm Forward
 					double rlaf = Math.toRadians(-number.doubleValue());

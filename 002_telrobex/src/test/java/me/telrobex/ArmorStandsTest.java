@@ -2,6 +2,7 @@ package me.telrobex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -72,9 +73,10 @@ class ArmorStandsTest {
 		for (String toggle : new String[] {"gravity", "vis", "base", "arms", "size"}) {
 			run("alice: " + toggle, "click alice 1");
 		}
-		run("alice: name", "alice: Ann", "click alice 1", "alice: hf", "alice: 90", "click alice 1", "alice: rau", "alice: 45");
+		run("alice: name", "alice: Ann", "click alice 1", "alice: hf", "alice: 90", "click alice 1", "alice: rau", "alice: 45",
+				"click alice 1", "alice: rf", "alice: 30.5");
 		assertTrue(run("stand 1").contains("gravity=false visible=false base=false arms=true small=true name=Ann head=90/0/0"
-				+ " leftArm=0/0/0 rightArm=0/0/45"));
+				+ " leftArm=0/0/0 rightArm=0/0/45 leftLeg=0/0/0 rightLeg=0/0/0 helmet=AIR pitch=30.5"));
 		assertTrue(run("click alice 1", "alice: hf", "alice: 181").contains("You must enter a number between 0 and 180!"));
 		assertTrue(run("click alice 1", "alice: vulnerable", "hit alice 1").contains("now invulnerable!\n[alice] This pose is complete!\n"
 				+ "> hit alice 1\nArmor stand 1 is invulnerable"));
@@ -88,7 +90,14 @@ class ArmorStandsTest {
 		run("click alice 1", "spawn", "click alice 2", "armor 2 WOOD_AXE", "spawn", "give alice WOOD_AXE", "click alice 3");
 		assertTrue(run("hit bob 1", "stand 1", "status bob").contains("Armor stand 1: gone\n> status bob\nbob: level 0, 0 exp towards the next level, inventory {ARMOR_STAND=1}"));
 		assertTrue(run("hit bob 2").contains("You must remove all armor before this armorstand can be destoyed!"));
-		assertTrue(run("hit bob 3").contains("[bob] You do not own this Armorstand!"));
+		assertTrue(run("hit bob 3", "stand 3").contains("[bob] You do not own this Armorstand!\n> stand 3\nArmor stand 3: invulnerable=false"));
 		assertTrue(run("hit alice 3", "stand 3").contains("Armor stand 3: gone"));
+	}
+
+	@Test
+	void aDatabaseThatCannotBeOpenedFailsOnlyTheClick() throws Exception {
+		new File("plugins/CC-ArmorStands/ArmorStand.db").delete();
+		new File("plugins/CC-ArmorStands").delete();
+		assertThrows(IllegalStateException.class, () -> server.handle("click alice 1"));
 	}
 }

@@ -4,6 +4,10 @@ package org.bukkit;
 public class Location implements Cloneable {
 	private float pitch;
 
+	public float getPitch() {
+		return pitch;
+	}
+
 	public void setPitch(float pitch) {
 		this.pitch = pitch;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server (stubs/): it loads the plugin jars in plugins/, then reads console lines that act for players.
+// Stand-in for Minecraft's server (stubs/): it loads the plugin jars in plugins/, then reads console lines that act for players or run commands as the console.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -17,6 +17,7 @@ import java.util.Random;
 import java.util.Set;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_8_R2.entity.CraftArmorStand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.CreatureSpawnEvent;
@@ -35,6 +36,7 @@ public class Server {
 	private final Set<OfflinePlayer> whitelist = new HashSet<>();
 	private final List<CraftArmorStand> stands = new ArrayList<>();
 	private final Random random = new Random();
+	private final CommandSender console = message -> System.out.println(message.replaceAll("\u00A7.", ""));
 
 	/** Run in a folder that holds plugins/. */
 	public static void main(String[] args) throws Exception {
@@ -101,6 +103,10 @@ public class Server {
 			}
 			return true;
 		}
+		if (line.startsWith("/")) {
+			command(console, line.substring(1).split(" +"));
+			return true;
+		}
 		String[] words = line.trim().split(" +");
 		switch (words[0]) {
 		case "stop":
@@ -148,7 +154,13 @@ public class Server {
 			if (hit.getHandle().isInvulnerable()) {
 				System.out.println("Armor stand " + words[2] + " is invulnerable");
 			} else {
-				pluginManager.callEvent(new EntityDamageByEntityEvent(player(words[1]), hit));
+				EntityDamageByEntityEvent damage = new EntityDamageByEntityEvent(player(words[1]), hit);
+				pluginManager.callEvent(damage);
+				// A hit that no plugin cancels breaks the stand, as it does for a player in creative mode.
+				if (!damage.isCancelled() && !hit.isDead()) {
+					hit.remove();
+					System.out.println("Armor stand " + words[2] + " breaks");
+				}
 			}
 			break;
 		case "status":
@@ -179,18 +191,18 @@ public class Server {
 	}
 
 	/** Runs the command of that name in a plugin.yml, ignoring case; shows its usage when the plugin answers false. */
-	private void command(Player player, String[] words) {
+	private void command(CommandSender sender, String[] words) {
 		for (JavaPlugin plugin : plugins) {
 			for (Map.Entry<String, Map<String, Object>> entry : plugin.getDescription().getCommands().entrySet()) {
 				if (entry.getKey().equalsIgnoreCase(words[0])) {
-					if (!plugin.onCommand(player, new Command(entry.getKey()), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+					if (!plugin.onCommand(sender, new Command(entry.getKey()), words[0], Arrays.copyOfRange(words, 1, words.length))) {
 						Object usage = entry.getValue() == null ? null : entry.getValue().get("usage");
-						player.sendMessage((usage == null ? "/<command>" : usage.toString()).replace("<command>", words[0]));
+						sender.sendMessage((usage == null ? "/<command>" : usage.toString()).replace("<command>", words[0]));
 					}
 					return;
 				}
 			}
 		}
-		player.sendMessage("Unknown command. Type \"/help\" for help.");
+		sender.sendMessage("Unknown command. Type \"/help\" for help.");
 	}
 }

@@ -12,7 +12,7 @@ import org.bukkit.util.EulerAngle;
 public class CraftArmorStand extends CraftEntity implements ArmorStand {
 	private static final ItemStack NOTHING = new ItemStack(Material.AIR, 0);
 
-	private final Location location = new Location();
+	private Location location = new Location();
 	private ItemStack helmet = NOTHING;
 	private boolean arms;
 	private boolean basePlate = true;
@@ -148,6 +148,11 @@ public class CraftArmorStand extends CraftEntity implements ArmorStand {
 		return location.clone();
 	}
 
+	public boolean teleport(Location location) {
+		this.location = location.clone();
+		return true;
+	}
+
 	public void remove() {
 		dead = true;
 	}
@@ -162,7 +167,8 @@ public class CraftArmorStand extends CraftEntity implements ArmorStand {
 				+ " base=" + basePlate + " arms=" + arms + " small=" + small
 				+ " name=" + (customNameVisible ? customName : "(hidden)") + " head=" + degrees(headPose)
 				+ " leftArm=" + degrees(leftArmPose) + " rightArm=" + degrees(rightArmPose)
-				+ " leftLeg=" + degrees(leftLegPose) + " rightLeg=" + degrees(rightLegPose) + " helmet=" + helmet.getType();
+				+ " leftLeg=" + degrees(leftLegPose) + " rightLeg=" + degrees(rightLegPose) + " helmet=" + helmet.getType()
+				+ " pitch=" + location.getPitch();
 	}
 
 	private static String degrees(EulerAngle pose) {
