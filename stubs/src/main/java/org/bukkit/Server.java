@@ -36,7 +36,7 @@ public class Server {
 	private final Set<OfflinePlayer> whitelist = new HashSet<>();
 	private final List<CraftArmorStand> stands = new ArrayList<>();
 	private final Random random = new Random();
-	private final CommandSender console = message -> System.out.println(message.replaceAll("\u00A7.", ""));
+	private final CommandSender console = message -> System.out.println(ChatColor.stripColor(message));
 
 	/** Run in a folder that holds plugins/. */
 	public static void main(String[] args) throws Exception {

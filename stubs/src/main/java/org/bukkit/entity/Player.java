@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
@@ -54,7 +55,7 @@ public class Player implements Entity, OfflinePlayer, CommandSender, Conversable
 	}
 
 	public void sendRawMessage(String message) {
-		System.out.println("[" + name + "] " + message.replaceAll("\u00A7.", ""));
+		System.out.println("[" + name + "] " + ChatColor.stripColor(message));
 	}
 
 	public PlayerInventory getInventory() {
