@@ -18,7 +18,7 @@ public class ArmorStandSQL
 		try 
 		{
 			Class.forName("org.sqlite.JDBC");
-		    String path = new StringBuilder().append("plugins").append(File.separator).append("CC-ArmorStands").append(File.separator).append("ArmorStand.db").toString();
+		    String path = "plugins" + File.separator + "CC-ArmorStands" + File.separator + "ArmorStand.db";
 		    conn = DriverManager.getConnection("jdbc:sqlite:" + path);
 		    conn.setAutoCommit(true);	
 		}

@@ -11,7 +11,7 @@ public class ArmorStands extends JavaPlugin
 	@Override
 	public void onLoad()
 	{
-	    File dir = new File(new StringBuilder().append("plugins").append(File.separator).append(getDescription().getName()).toString());
+	    File dir = new File("plugins" + File.separator + getDescription().getName());
 	     
 	    if(!dir.exists()) 
 	    {
