@@ -5,7 +5,6 @@ import net.minecraft.server.v1_8_R2.NBTTagCompound;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.conversations.ConversationFactory;
-import org.bukkit.craftbukkit.v1_8_R2.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_8_R2.entity.CraftEntity;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
@@ -79,14 +78,12 @@ public class ArmorStandListenerClass implements Listener
 	
 	private void deleteAs(ArmorStand as, Player player, long least, long most)
 	{
-		CraftArmorStand cas = (CraftArmorStand) as;
-		
-		if(cas.getHelmet().getType() == Material.AIR 
-				&& cas.getChestplate().getType() == Material.AIR
-				&& cas.getLeggings().getType() == Material.AIR
-				&& cas.getBoots().getType() == Material.AIR)
+		if(as.getHelmet().getType() == Material.AIR 
+				&& as.getChestplate().getType() == Material.AIR
+				&& as.getLeggings().getType() == Material.AIR
+				&& as.getBoots().getType() == Material.AIR)
 		{
-			if(!cas.hasArms() || cas.getItemInHand().getType() == Material.AIR)
+			if(!as.hasArms() || as.getItemInHand().getType() == Material.AIR)
 			{
 				plugin.sql.removeStand(least, most);
 				as.remove();

@@ -6,7 +6,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.conversations.ConversationContext;
 import org.bukkit.conversations.FixedSetPrompt;
 import org.bukkit.conversations.Prompt;
-import org.bukkit.craftbukkit.v1_8_R2.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_8_R2.entity.CraftEntity;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
@@ -67,8 +66,8 @@ public class ArmorStandPrompt1 extends FixedSetPrompt
 		{
 			if(player.hasPermission("armorstand.visible"))
 			{
-				boolean visible = !((CraftArmorStand) as).isVisible();
-				((CraftArmorStand) as).setVisible(visible);
+				boolean visible = !as.isVisible();
+				as.setVisible(visible);
 			}
 			else
 			{
@@ -79,10 +78,10 @@ public class ArmorStandPrompt1 extends FixedSetPrompt
 
 		else if(s.equalsIgnoreCase("base"))
 		{
-			boolean has = !((CraftArmorStand) as).hasBasePlate();
+			boolean has = !as.hasBasePlate();
 			if(player.hasPermission("armorstand.base"))
 			{
-				((CraftArmorStand) as).setBasePlate(has);
+				as.setBasePlate(has);
 			}
 			else
 			{
@@ -95,8 +94,8 @@ public class ArmorStandPrompt1 extends FixedSetPrompt
 		{
 			if(player.hasPermission("armorstand.arms"))
 			{
-				boolean visible = !((CraftArmorStand) as).hasArms();
-				((CraftArmorStand) as).setArms(visible);
+				boolean visible = !as.hasArms();
+				as.setArms(visible);
 			}
 			else
 			{
@@ -107,8 +106,8 @@ public class ArmorStandPrompt1 extends FixedSetPrompt
 
 		else if(s.equalsIgnoreCase("size"))
 		{
-			boolean small = !((CraftArmorStand) as).isSmall();
-			((CraftArmorStand) as).setSmall(small);
+			boolean small = !as.isSmall();
+			as.setSmall(small);
 		}
 		else if(s.equalsIgnoreCase("name"))
 		{
@@ -158,8 +157,8 @@ public class ArmorStandPrompt1 extends FixedSetPrompt
 
 	private boolean toggleGravity(ArmorStand as)
 	{
-		boolean gravity = !((CraftArmorStand) as).hasGravity();
-		((CraftArmorStand) as).setGravity(gravity);
+		boolean gravity = !as.hasGravity();
+		as.setGravity(gravity);
 		return gravity;
 	}
 

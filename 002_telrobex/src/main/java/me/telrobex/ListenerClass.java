@@ -6,7 +6,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.conversations.Conversation;
 import org.bukkit.conversations.ConversationFactory;
-import org.bukkit.craftbukkit.v1_8_R2.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_8_R2.entity.CraftEntity;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EntityType;
@@ -34,7 +33,7 @@ public class ListenerClass implements Listener {
 
             ArmorStand as = (ArmorStand) e.getEntity();
             net.minecraft.server.v1_8_R2.Entity nmsEntity = ((CraftEntity) as).getHandle();
-            NBTTagCompound tag = (nmsEntity.getNBTTag());
+            NBTTagCompound tag = nmsEntity.getNBTTag();
             if (tag == null) {
                 tag = new NBTTagCompound();
             }
@@ -52,7 +51,7 @@ public class ListenerClass implements Listener {
         if (e.getEntityType() == EntityType.ARMOR_STAND) {
             ArmorStand as = (ArmorStand) e.getEntity();
             net.minecraft.server.v1_8_R2.Entity nmsEntity = ((CraftEntity)as).getHandle();
-            NBTTagCompound tag = (nmsEntity.getNBTTag());
+            NBTTagCompound tag = nmsEntity.getNBTTag();
             if (tag == null) {
                 tag = new NBTTagCompound();
             }
@@ -69,9 +68,8 @@ public class ListenerClass implements Listener {
                         e.setCancelled(true);
                         player.sendMessage(ChatColor.RED + "You do not own this Armorstand!");
                     } else {
-                        CraftArmorStand cas = (CraftArmorStand) as;
-                        if (cas.getHelmet().getType() == Material.AIR && cas.getChestplate().getType() == Material.AIR &&
-                                cas.getLeggings().getType() == Material.AIR && cas.getBoots().getType() == Material.AIR) {
+                        if (as.getHelmet().getType() == Material.AIR && as.getChestplate().getType() == Material.AIR &&
+                                as.getLeggings().getType() == Material.AIR && as.getBoots().getType() == Material.AIR) {
                             plugin.sql.removeStand(least, most);
                             as.remove();
                             player.getInventory().addItem(new ItemStack(Material.ARMOR_STAND, 1));
@@ -91,7 +89,7 @@ public class ListenerClass implements Listener {
 
             ArmorStand as = (ArmorStand) e.getRightClicked();
             net.minecraft.server.v1_8_R2.Entity nmsEntity = ((CraftEntity) as).getHandle();
-            NBTTagCompound tag = (nmsEntity.getNBTTag());
+            NBTTagCompound tag = nmsEntity.getNBTTag();
             if (tag == null) {
                 tag = new NBTTagCompound();
             }
@@ -99,7 +97,7 @@ public class ListenerClass implements Listener {
             long least = tag.getLong("UUIDLeast");
             long most = tag.getLong("UUIDMost");
             plugin.sql.addStand("none", least, most);
-            Player player = (Player) e.getPlayer();
+            Player player = e.getPlayer();
             String uuid = player.getUniqueId().toString();
             boolean owner = plugin.sql.isOwner(uuid, least, most);
             boolean isLocked = plugin.sql.isLocked(uuid, least, most);

@@ -5,16 +5,15 @@ import org.bukkit.Location;
 import org.bukkit.conversations.ConversationContext;
 import org.bukkit.conversations.NumericPrompt;
 import org.bukkit.conversations.Prompt;
-import org.bukkit.craftbukkit.v1_8_R2.entity.CraftArmorStand;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.util.EulerAngle;
 
 public class RotatePrompt extends NumericPrompt {
 
-    CraftArmorStand armorStand;
+    ArmorStand armorStand;
 	
 	public RotatePrompt(ArmorStand armorStand) {
-		this.armorStand = (CraftArmorStand) armorStand;
+		this.armorStand = armorStand;
 	}
 
 	@Override
