@@ -22,8 +22,7 @@ public class DepositPrompt1 extends FixedSetPrompt {
 		Player player = (Player) c.getForWhom();
 		c.setSessionData("uuid", player.getUniqueId().toString());
 		c.setSessionData("savePlace", s);
-		String savePlace = (String) c.getSessionData("savePlace");
-		if (savePlace.equalsIgnoreCase("bank") || savePlace.equalsIgnoreCase("bottles"))
+		if (s.equalsIgnoreCase("bank") || s.equalsIgnoreCase("bottles"))
 			return new DepositPrompt2();
 		else
 			return END_OF_CONVERSATION;

@@ -46,7 +46,7 @@ public class DepositPrompt3 extends StringPrompt {
 		}
 		c.setSessionData("deposit", deposit);
 		int pExp = Integer.parseInt((String) c.getSessionData("pExp"));
-		int pDeposit = Integer.parseInt((String) c.getSessionData("deposit"));
+		int pDeposit = Integer.parseInt(deposit);
 		if(pDeposit<=pExp){
 			makeDeposit(c);
 			return END_OF_CONVERSATION;
@@ -96,7 +96,7 @@ public class DepositPrompt3 extends StringPrompt {
 		Player player = (Player) c.getForWhom();
 		player.setTotalExperience(0);
 		player.setLevel(0);
-		player.setExp((float) 0.0);
+		player.setExp(0f);
 		player.giveExp(newExp+1);
 		c.getForWhom().sendRawMessage(ChatColor.BLUE + "You now have " + ChatColor.GREEN + newExp + ChatColor.BLUE + " exp!");
 	}
