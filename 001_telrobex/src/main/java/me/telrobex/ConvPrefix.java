@@ -6,7 +6,7 @@ import org.bukkit.conversations.ConversationPrefix;
 
 public class ConvPrefix implements ConversationPrefix {
 	
-	public String getPrefix(ConversationContext arg0) {
+	public String getPrefix(ConversationContext c) {
 		return ChatColor.RED+"["+ChatColor.GOLD+"ExpDeposit"+ChatColor.RED+"] "+ChatColor.BLUE;
 	}
 }

@@ -23,8 +23,8 @@ public class DepositPrompt3 extends StringPrompt {
 			deposit = (String) c.getSessionData("pExp");
 		}
 		else if (s.endsWith("l")){
-			String regex1 = "[0-9]+l";
-			if (s.matches(regex1) == false){
+			String levelsRegex = "[0-9]+l";
+			if (s.matches(levelsRegex) == false){
 				c.getForWhom().sendRawMessage(ChatColor.RED + "You need to enter a correctly formatted string!");
 				return END_OF_CONVERSATION;
 			}

@@ -8,7 +8,7 @@ public class ASConvPrefix implements ConversationPrefix
 {
 
 	@Override
-	public String getPrefix(ConversationContext arg0) 
+	public String getPrefix(ConversationContext c) 
 	{
 		return ChatColor.RED + "[" + ChatColor.GOLD + "ArmorStand" + ChatColor.RED + "] " + ChatColor.BLUE;
 	}

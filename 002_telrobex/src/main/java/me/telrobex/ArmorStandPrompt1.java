@@ -78,10 +78,10 @@ public class ArmorStandPrompt1 extends FixedSetPrompt
 
 		else if(s.equalsIgnoreCase("base"))
 		{
-			boolean has = !as.hasBasePlate();
+			boolean basePlate = !as.hasBasePlate();
 			if(player.hasPermission("armorstand.base"))
 			{
-				as.setBasePlate(has);
+				as.setBasePlate(basePlate);
 			}
 			else
 			{
@@ -94,8 +94,8 @@ public class ArmorStandPrompt1 extends FixedSetPrompt
 		{
 			if(player.hasPermission("armorstand.arms"))
 			{
-				boolean visible = !as.hasArms();
-				as.setArms(visible);
+				boolean arms = !as.hasArms();
+				as.setArms(arms);
 			}
 			else
 			{

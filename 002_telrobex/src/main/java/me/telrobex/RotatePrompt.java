@@ -17,16 +17,16 @@ public class RotatePrompt extends NumericPrompt {
 	}
 
 	@Override
-	public String getPromptText(ConversationContext ccontext) {
+	public String getPromptText(ConversationContext context) {
 		return ChatColor.BLUE + "Enter a number between 0 and 180!";
 	}
 
 	@Override
-	protected Prompt acceptValidatedInput(ConversationContext ccontext, Number number) {
+	protected Prompt acceptValidatedInput(ConversationContext context, Number number) {
 		int degs = number.intValue();
 		
-		if (isValid(degs, ccontext.getSessionData("part").toString())) {
-			switch (ccontext.getSessionData("part").toString()) {
+		if (isValid(degs, context.getSessionData("part").toString())) {
+			switch (context.getSessionData("part").toString()) {
 				case "hf": // Head Forward
 					double rhf = Math.toRadians(number.doubleValue());
 					EulerAngle eahf = new EulerAngle(rhf, this.armorStand.getHeadPose().getY(), this.armorStand.getHeadPose().getZ());
@@ -94,8 +94,8 @@ public class RotatePrompt extends NumericPrompt {
 					break;
 				case "raf": // Right Arm Forward
 					double rraf = Math.toRadians(-number.doubleValue());
-					EulerAngle erraf = new EulerAngle(rraf, this.armorStand.getRightArmPose().getY(), this.armorStand.getRightArmPose().getZ());
-					this.armorStand.setRightArmPose(erraf);
+					EulerAngle eraf = new EulerAngle(rraf, this.armorStand.getRightArmPose().getY(), this.armorStand.getRightArmPose().getZ());
+					this.armorStand.setRightArmPose(eraf);
 					break;
 				case "rab": // Right Arm Backward
 					double rrab = Math.toRadians(number.doubleValue());
@@ -134,13 +134,13 @@ public class RotatePrompt extends NumericPrompt {
 					break;
 				case "lltr": // Left Leg Torque Rotate (like out in front)
 					double rlltr = Math.toRadians(number.doubleValue());
-					EulerAngle ellatr = new EulerAngle(this.armorStand.getLeftLegPose().getX(), rlltr, this.armorStand.getLeftLegPose().getZ());
-					this.armorStand.setLeftLegPose(ellatr);
+					EulerAngle elltr = new EulerAngle(this.armorStand.getLeftLegPose().getX(), rlltr, this.armorStand.getLeftLegPose().getZ());
+					this.armorStand.setLeftLegPose(elltr);
 					break;
 				case "lltl": // Left Leg Torque Rotate (like under myself)
 					double rlltl = Math.toRadians(-number.doubleValue());
-					EulerAngle ellatl = new EulerAngle(this.armorStand.getLeftLegPose().getX(), rlltl, this.armorStand.getLeftLegPose().getZ());
-					this.armorStand.setLeftLegPose(ellatl);
+					EulerAngle elltl = new EulerAngle(this.armorStand.getLeftLegPose().getX(), rlltl, this.armorStand.getLeftLegPose().getZ());
+					this.armorStand.setLeftLegPose(elltl);
 					break;
 				case "llsr": // Left Leg Sideways towards right
 					double rllsr = Math.toRadians(number.doubleValue());
@@ -184,7 +184,7 @@ public class RotatePrompt extends NumericPrompt {
 					break;
 			}
 		} else {
-			ccontext.getForWhom().sendRawMessage(ChatColor.RED + "You must enter a number between 0 and 180!");
+			context.getForWhom().sendRawMessage(ChatColor.RED + "You must enter a number between 0 and 180!");
 		}
 		return Prompt.END_OF_CONVERSATION;
 	}
