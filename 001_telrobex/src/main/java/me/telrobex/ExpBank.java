@@ -36,7 +36,6 @@ public class ExpBank extends JavaPlugin {
 		this.getServer().getPluginManager().addPermission(playerPermission);
 		isExpBank = true;
     this.getServer().getPluginManager().registerEvents(new BottleListener(), this);
-		factory = new ConversationFactory(this);
 	}
 
 	public void onDisable(){
